@@ -1,0 +1,5 @@
+package com.seltadex.buttertamago;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -80,9 +80,8 @@ public class TopActivity extends AdlibActivity
 	{
 		/*** init load */
 		if (!DisplayEnvironment.getInstance().isLoad()) {
-			LinearLayout lySpin = new LinearLayout(this);
-			lySpin.setOrientation(LinearLayout.VERTICAL);		
-			lySpin.post(new Runnable() {			
+			// 창에 붙은 decor view에 걸어야 레이아웃이 끝난 뒤 실행된다
+			getWindow().getDecorView().post(new Runnable() {			
 				@Override
 				public void run()
 				{

@@ -17,7 +17,7 @@ public final class GCMRegistrar
 	{
 	}
 
-	// 매니페스트는 lead가 선언한다; 확인할 것이 없다
+	// 매니페스트는 앱이 선언한다: 확인할 것이 없다
 	public static void checkManifest(Context context)
 	{
 	}

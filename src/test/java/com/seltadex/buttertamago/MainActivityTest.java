@@ -16,11 +16,13 @@ import android.widget.ViewFlipper;
 import com.dorviza.component.ImageViewWithProgress;
 import com.dorviza.component.RFProgressDialog;
 import com.seltadex.buttertamago.info.AppsInfo;
+import com.seltadex.buttertamago.info.AppsInfoItem;
 import com.seltadex.buttertamago.intro.IntroDialog;
 import com.seltadex.common.DisplayEnvironment;
 import com.seltadex.common.Utils;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -57,8 +59,10 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void loadingFillsTheHomePageInRowsOfFour() {
+		AppsInfo.AppsList = new ArrayList<AppsInfoItem>(Arrays.asList(new AppsInfoItem()));	// 지난 목록
 		MainActivity activity = loaded();
 		assertEquals(5, AppsInfo.AppsNum);
+		assertEquals(5, AppsInfo.AppsList.size());
 		for (Dialog dialog : ShadowDialog.getShownDialogs())
 			if (dialog instanceof IntroDialog || dialog instanceof RFProgressDialog) assertFalse(dialog.isShowing());
 		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.llAdsLayout)).getChildCount());	// 배너

@@ -77,10 +77,14 @@ public abstract class AppTest {
 		Files.write(f.toPath(), new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace(from, to).getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** 런처가 보내는 인텐트 */
+	public static Intent launcher() {
+		return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+	}
+
 	/** 런처처럼 MainActivity를 띄운다 */
 	public static MainActivity launch() {
-		Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
 		settle();
 		return activity;
 	}

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest extends AppTest {
 	@Test
 	public void launchShowsIntroThenAsksConsent() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(DisplayEnvironment.getInstance().isLoad());
 		assertEquals(470, DisplayEnvironment.getInstance().getClientHeight());

@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +50,10 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws IOException {
-		mData = mTmp.newFolder("data");
-		new File(mData, "img").mkdir();
-		for (String name : new String[] { "apps.json", "start.json", "ads.json", "ads_dialog.json", "img/icon_app1.png", "img/icon_app2.png", "img/icon_app3.png", "img/icon_app4.png", "img/icon_app5.png", "img/popup_app2.png", "img/popup_app3.png" })
-			Files.copy(new File("stubs/server/data", name).toPath(), new File(mData, name).toPath());
+		mData = new File(mTmp.getRoot(), "data");
+		Path from = Paths.get("stubs/server/data");
+		for (Path path : (Iterable<Path>) Files.walk(from)::iterator)
+			Files.copy(path, mData.toPath().resolve(from.relativize(path).toString()));
 		mServer = serve();
 		// 프로세스가 새로 뜬 것처럼: 싱글톤의 한국어 표시를 되돌린다
 		RFEnvironment.getInstance().setIsKorea(false);

@@ -11,10 +11,10 @@ public class CryptUtils {
 		try {
 			md = MessageDigest.getInstance("MD5");
 			try {
-				md.update(source.getBytes("UTF-8"), 0, source.length());
+				md.update(source.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException e){
 				e.printStackTrace();
-				md.update(source.getBytes(), 0, source.length());
+				md.update(source.getBytes());
 			}
 			byte[] message = md.digest();
 			// BigInteger drops leading zeros. Padding restores all 32 hex digits, so a digest

@@ -35,9 +35,10 @@ public class RFSoundManager {
 	
 	public static void releaseInstance(){
 		if (singleton != null) {
-			synchronized (DisplayEnvironment.class) {
+			synchronized (RFSoundManager.class) {
 				if (singleton != null) {
 					singleton.mpRelease();
+					singleton.mSndPool.release();
 					singleton = null;
 				}
 			}
@@ -61,7 +62,7 @@ public class RFSoundManager {
 	
 	public void playSoundEffet(int id, float volume) {
 		if (mSndPool != null && mSndBuffList.size() > 0)
-			mSndPool.play(mSndBuffList.get(id).intValue(), volume, volume, 0, 0, 1.0f);
+			if (!isMute) mSndPool.play(mSndBuffList.get(id).intValue(), volume, volume, 0, 0, 1.0f);
 	}
 
 	/**

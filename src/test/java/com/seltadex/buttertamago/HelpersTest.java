@@ -71,5 +71,6 @@ public class HelpersTest {
 
 		assertEquals("d41d8cd98f00b204e9800998ecf8427e", CryptUtils.md5(""));
 		assertEquals("0000000018e6137ac2caab16074784a6", CryptUtils.md5("jk8ssl"));	// 앞자리 0 이 채워진다
+		assertEquals("05862665b0b87cf37e4af7b14ba952fd", CryptUtils.md5("버터타마고"));	// 한글도 UTF-8 바이트 전부를 해시한다
 	}
 }

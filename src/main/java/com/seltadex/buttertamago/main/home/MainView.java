@@ -214,12 +214,13 @@ public class MainView implements View.OnClickListener{
 	    		case R.id.btnMainTopPlay: //play tama버튼 첫화면
 	    			mIsClick=true;
 	    			// A new Timer is made on every play click. Its task runs on the Timer's own
-	    			// thread, not the UI thread.
-	    			Timer timer = new Timer();
+	    			// thread, not the UI thread, and cancels the Timer so the thread ends.
+	    			final Timer timer = new Timer();
 	    			TimerTask timerTask = new TimerTask() {
 	    			    @Override
 	    			    public void run() {
 	    					mIsClick=false;
+	    					timer.cancel();
 	    			    }
 	    			};
 	    			timer.schedule(timerTask, 1000 );

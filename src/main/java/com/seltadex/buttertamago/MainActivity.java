@@ -1,6 +1,7 @@
 package com.seltadex.buttertamago;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -203,8 +204,8 @@ public class MainActivity extends TopActivity {
 								public void run() {
 									float ratio = DisplayEnvironment.getInstance().getRatioEx();
 									float ratioDensity = DisplayEnvironment.getInstance().getRatioDensity();
-									Utils.setSharedPreferencesFloatValue(MainActivity.this, 4, "PREF_RATIO", ratio);
-									Utils.setSharedPreferencesFloatValue(MainActivity.this, 4, "PREF_RATIO_DENSITY", ratioDensity);
+									Utils.setSharedPreferencesFloatValue(MainActivity.this, Context.MODE_MULTI_PROCESS, "PREF_RATIO", ratio);
+									Utils.setSharedPreferencesFloatValue(MainActivity.this, Context.MODE_MULTI_PROCESS, "PREF_RATIO_DENSITY", ratioDensity);
 									
 									/** GCM */
 									GCMIntentService.registGCM(MainActivity.this);
@@ -368,7 +369,7 @@ public class MainActivity extends TopActivity {
 	 * comment popup - 리뷰쓰라는 팝업만 표시
 	 */
 	private void commentPopup() {
-		int cnt = Utils.getSharedPreferencesIntValue(this, 4, "PREF_COMMENT_CNT", 0);
+		int cnt = Utils.getSharedPreferencesIntValue(this, Context.MODE_MULTI_PROCESS, "PREF_COMMENT_CNT", 0);
 		// Only counts 1 and 12 show a popup; incrementing afterwards to 2 or 13 keeps it from
 		// reappearing on the next resume.
 		if (cnt == 1 || cnt == 12) {
@@ -409,7 +410,7 @@ public class MainActivity extends TopActivity {
 			ad.create().show();
 			
 			cnt++;
-			Utils.setSharedPreferencesIntValue(this, 4, "PREF_COMMENT_CNT", cnt);
+			Utils.setSharedPreferencesIntValue(this, Context.MODE_MULTI_PROCESS, "PREF_COMMENT_CNT", cnt);
 		}
 	}
 	

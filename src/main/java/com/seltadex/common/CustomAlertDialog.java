@@ -67,7 +67,7 @@ public class CustomAlertDialog extends Dialog implements View.OnTouchListener{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// With a transparent background and a MATCH_PARENT window, the visible box is only the
 		// layout's own content.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCanceledOnTouchOutside(false); //외부 터치 이벤트 비활성화
 		setCancelable(false); //back키 이벤트 비활성화
 

@@ -15,7 +15,7 @@ public class RFNotice {
 	 */
 	public RFNotice(Context context, OnRFNotice onRFNotice){
 		mContext = context;
-		boolean isProvision = Utils.getSharedPreferencesBooleanValue(context, 0, "PREF_PROVISION", false);
+		boolean isProvision = Utils.getSharedPreferencesBooleanValue(context, Context.MODE_PRIVATE, "PREF_PROVISION", false);
 		
 		if (!isProvision) { 
 			String title = "정보수집 약관";
@@ -37,7 +37,7 @@ public class RFNotice {
 				public void onClick(DialogInterface dialog, int which) {
 					// Only acceptance stores the flag; choosing exit leaves it false, so the
 					// dialog returns on the next start.
-					Utils.setSharedPreferencesBooleanValue(context, 0, "PREF_PROVISION", true);
+					Utils.setSharedPreferencesBooleanValue(context, Context.MODE_PRIVATE, "PREF_PROVISION", true);
 					dialog.dismiss();
 					if (onRFNotice!=null) onRFNotice.onOK();
 				}

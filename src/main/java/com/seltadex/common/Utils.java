@@ -21,7 +21,7 @@ public class Utils {
 		MAC
 	}
 
-	/** 앱의 설정 파일은 하나: 이름은 패키지 이름, mode만 호출마다 다르다 (0 과 4 는 같은 값을 본다) */
+	/** 앱의 설정 파일은 하나: 이름은 패키지 이름, mode만 호출마다 다르다 (MODE_PRIVATE 과 MODE_MULTI_PROCESS 는 같은 값을 본다) */
 	private static SharedPreferences getPreferences(Context context, int mode) {
 		return context.getSharedPreferences(context.getPackageName(), mode);
 	}

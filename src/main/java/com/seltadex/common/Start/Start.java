@@ -141,25 +141,25 @@ public class Start {
 			final ArrayList<AppsADSInfoItem> list = appsADSInfo.List;
 			if (list.size() <= 0) break;
 			
-			String firstPKName = Utils.getSharedPreferencesStringValue(context, 0, "PREF_MAIN_POPUP_FIRST_PK_NAME", "");
+			String firstPKName = Utils.getSharedPreferencesStringValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_FIRST_PK_NAME", "");
 			if (firstPKName.equals(""))
 			{
-				Utils.setSharedPreferencesStringValue(context, 0, "PREF_MAIN_POPUP_FIRST_PK_NAME", list.get(0).PackageName);
+				Utils.setSharedPreferencesStringValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_FIRST_PK_NAME", list.get(0).PackageName);
 			}
 			
 			// The stored count picks the next entry and wraps past the end, so with 3 entries a
 			// stored 3 restarts at 0. A changed first package restarts the count at 0.
-			int cnt = Utils.getSharedPreferencesIntValue(context, 0, "PREF_MAIN_POPUP_CNT", 0);
+			int cnt = Utils.getSharedPreferencesIntValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_CNT", 0);
 			if (cnt >= list.size())
 				cnt = 0;
 			
 			if (!list.get(0).PackageName.equals(firstPKName)) {
 				cnt = 0;
-				Utils.setSharedPreferencesStringValue(context, 0, "PREF_MAIN_POPUP_FIRST_PK_NAME", list.get(0).PackageName);
+				Utils.setSharedPreferencesStringValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_FIRST_PK_NAME", list.get(0).PackageName);
 			}
 			
 			// Records the shown package so isMTPopup can avoid showing the same one next.
-			Utils.setSharedPreferencesStringValue(context, 0, "PREF_MAIN_POPUP_CUR_PK_NAME", list.get(cnt).PackageName);
+			Utils.setSharedPreferencesStringValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_CUR_PK_NAME", list.get(cnt).PackageName);
 			
 			NoticeImageDialog dialog = new NoticeImageDialog(context, list.get(cnt), new NoticeImageDialog.OnNoticeImageDialogListener() {
 				@Override
@@ -176,7 +176,7 @@ public class Start {
 			// The count is stored after showing, so showing entry 2 of 3 saves 3, which wraps to 0
 			// next time.
 			cnt++;
-			Utils.setSharedPreferencesIntValue(context, 0, "PREF_MAIN_POPUP_CNT", cnt);
+			Utils.setSharedPreferencesIntValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_CNT", cnt);
 			
 			result = true;
 		} while (false);
@@ -191,23 +191,23 @@ public class Start {
 		if (list.size() <= 0) return;
 		
 		// This uses the same rotation as noticeImagePopup, with its own "_2" keys.
-		String firstPKName = Utils.getSharedPreferencesStringValue(context, 0, "PREF_MAIN_POPUP_FIRST_PK_NAME_2", "");
+		String firstPKName = Utils.getSharedPreferencesStringValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_FIRST_PK_NAME_2", "");
 		if (firstPKName.equals(""))
 		{
-			Utils.setSharedPreferencesStringValue(context, 0, "PREF_MAIN_POPUP_FIRST_PK_NAME_2", list.get(0).PackageName);
+			Utils.setSharedPreferencesStringValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_FIRST_PK_NAME_2", list.get(0).PackageName);
 		}
 		
-		int cnt = Utils.getSharedPreferencesIntValue(context, 0, "PREF_MAIN_POPUP_CNT_2", 0);
+		int cnt = Utils.getSharedPreferencesIntValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_CNT_2", 0);
 		if (cnt >= list.size())
 			cnt = 0;
 		
 		if (!list.get(0).PackageName.equals(firstPKName))
 		{
 			cnt = 0;
-			Utils.setSharedPreferencesStringValue(context, 0, "PREF_MAIN_POPUP_FIRST_PK_NAME_2", list.get(0).PackageName);
+			Utils.setSharedPreferencesStringValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_FIRST_PK_NAME_2", list.get(0).PackageName);
 		}
 		
-		String showPkName = Utils.getSharedPreferencesStringValue(context, 0, "PREF_MAIN_POPUP_CUR_PK_NAME", "");
+		String showPkName = Utils.getSharedPreferencesStringValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_CUR_PK_NAME", "");
 		String pkName = list.get(cnt).PackageName;
 		
 		// Skip the app that was just shown in the image popup
@@ -259,8 +259,8 @@ public class Start {
 				
 				// Advances past the entry actually shown and clears the handoff name so it is not
 				// skipped again.
-				Utils.setSharedPreferencesIntValue(context, 0, "PREF_MAIN_POPUP_CNT_2", fCnt + 1);
-				Utils.setSharedPreferencesStringValue(context, 0, "PREF_MAIN_POPUP_CUR_PK_NAME", "");
+				Utils.setSharedPreferencesIntValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_CNT_2", fCnt + 1);
+				Utils.setSharedPreferencesStringValue(context, Context.MODE_PRIVATE, "PREF_MAIN_POPUP_CUR_PK_NAME", "");
 			}
 
 			private void hideProgressBar(ImageViewEx ive) {

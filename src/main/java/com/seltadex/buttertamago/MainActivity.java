@@ -151,7 +151,7 @@ public class MainActivity extends TopActivity {
 		
 		/** 메인 메뉴  */
 		LinearLayout llMainMenu = (LinearLayout) findViewById(R.id.llMainMenu);
-		llMainMenu.setLayoutParams(new LayoutParams((int)(480*ratio), (int)(menuHeight)));
+		llMainMenu.setLayoutParams(new LayoutParams((int)(480*ratio), menuHeight));
 		mMainMenu = new MainMenu(this, llMainMenu, vfMainViewFlipper);
 	}
 	

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Window;
-import android.widget.LinearLayout;
 
 import com.mocoplex.adlib.AdlibActivity;
 import com.seltadex.common.DisplayEnvironment;
@@ -109,7 +108,7 @@ public class TopActivity extends AdlibActivity
 					DisplayEnvironment.getInstance().setRatioY(pnt.x / 480.0f);
 					
 					DisplayEnvironment.getInstance().setHeight(pnt.y);
-					DisplayEnvironment.getInstance().setBannerHeight(((LinearLayout)findViewById(R.id.llAdsLayout)).getHeight());
+					DisplayEnvironment.getInstance().setBannerHeight(findViewById(R.id.llAdsLayout).getHeight());
 					// Client height is the full screen height, without subtracting the status or
 					// title bars.
 					DisplayEnvironment.getInstance().setClientHeight(pnt.y);

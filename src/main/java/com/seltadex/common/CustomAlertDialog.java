@@ -78,10 +78,10 @@ public class CustomAlertDialog extends Dialog implements View.OnTouchListener{
 		// assigned it.
 		setOnShowListener(mOnShowListener);
 
-		ViewGroup.LayoutParams params = getWindow().getAttributes();
+		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-		getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 		
 		// These must be set before setLayout, which reads mAdsItem.
 		mContext = context;

@@ -220,18 +220,16 @@ public class Start {
 		}
 		final int fCnt = cnt;
 		
-		AppsADSInfoItem adsItem = list.get(cnt);
-		final AppsADSInfoItem fAdsItem = adsItem;
+		final AppsADSInfoItem adsItem = list.get(cnt);
 		
 		String iconUrl = adsItem.IconUrl;
 		
 		float ratio = DisplayEnvironment.getInstance().getRatioEx();
 		
-		ImageViewWithProgress ivp = new ImageViewWithProgress(context);
+		final ImageViewWithProgress ivp = new ImageViewWithProgress(context);
 		
 		final ImageView iv = ivp.getImageView();
 		UIManager.setViewLayout(iv, ratio, 16, 0, 16, 0, 72, 72, 0, 0, UIManager.LayoutType.Relative);
-		final ImageViewWithProgress fivp = ivp;
 		// The dialog appears only once the icon has downloaded; on error nothing is shown and the
 		// count stays.
 		ImageDownloader.getInstance().download(iconUrl, iv, mContext, null, -1, (int)ratio, 0, false, null, new ImageDownloader.OnDownloadCallBack() {
@@ -246,7 +244,7 @@ public class Start {
 				ImageViewEx ive = (ImageViewEx) imageView;
 				hideProgressBar(ive);
 				
-				CustomAlertDialog dialog = new CustomAlertDialog(context, fAdsItem, fivp, new CustomAlertDialog.OnCustomAlertDialogListener() {
+				CustomAlertDialog dialog = new CustomAlertDialog(context, adsItem, ivp, new CustomAlertDialog.OnCustomAlertDialogListener() {
 					@Override
 					public void onShow() {
 					}

@@ -93,7 +93,7 @@ public abstract class AppTest {
 
 	/** 동의를 마친 사용자가 띄워 목록까지 받은 상태 */
 	public static MainActivity loaded() {
-		Utils.setSharedPreferencesBooleanValue(app(), 0, "PREF_PROVISION", true);
+		Utils.setSharedPreferencesBooleanValue(app(), Context.MODE_PRIVATE, "PREF_PROVISION", true);
 		return launch();
 	}
 

@@ -49,13 +49,13 @@ public class GameTest extends AppTest {
 
 	@Test
 	public void gameScreenShowsEngineAndBannerAndCountsLaunchesUpTo12() {
-		Utils.setSharedPreferencesIntValue(app(), 0, "PREF_COMMENT_CNT", 11);
+		Utils.setSharedPreferencesIntValue(app(), Context.MODE_PRIVATE, "PREF_COMMENT_CNT", 11);
 		ButterTamagoActivity game = play().get();
 		assertEquals(1, ((LinearLayout) game.findViewById(R.id.llCCMainLayout)).getChildCount());
 		assertTrue(screen(game).containsAll(Arrays.asList("GAME", "AD")));
-		assertEquals(12, Utils.getSharedPreferencesIntValue(app(), 0, "PREF_COMMENT_CNT", 0));
+		assertEquals(12, Utils.getSharedPreferencesIntValue(app(), Context.MODE_PRIVATE, "PREF_COMMENT_CNT", 0));
 		Robolectric.buildActivity(ButterTamagoActivity.class).setup();
-		assertEquals(12, Utils.getSharedPreferencesIntValue(app(), 0, "PREF_COMMENT_CNT", 0));
+		assertEquals(12, Utils.getSharedPreferencesIntValue(app(), Context.MODE_PRIVATE, "PREF_COMMENT_CNT", 0));
 		game.onBackPressed();
 		assertTrue(game.isFinishing());
 	}
@@ -89,10 +89,10 @@ public class GameTest extends AppTest {
 
 		assertEquals(100000, ButterTamagoActivity.JniGetHit());
 		ButterTamagoActivity.JniHit(42);
-		assertEquals("42", Utils.getSharedPreferencesStringValue(app(), 0, "PREF_HIT", ""));
+		assertEquals("42", Utils.getSharedPreferencesStringValue(app(), Context.MODE_PRIVATE, "PREF_HIT", ""));
 		assertEquals(42, ButterTamagoActivity.JniGetHit());
 		ButterTamagoActivity.JniHit(0);
 		assertEquals(100000, ButterTamagoActivity.JniGetHit());
-		assertEquals("100000", Utils.getSharedPreferencesStringValue(app(), 0, "PREF_HIT", ""));
+		assertEquals("100000", Utils.getSharedPreferencesStringValue(app(), Context.MODE_PRIVATE, "PREF_HIT", ""));
 	}
 }

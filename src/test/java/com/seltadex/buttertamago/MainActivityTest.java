@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,11 +49,11 @@ public class MainActivityTest extends AppTest {
 		MainActivity activity = launch();
 		click(activity, "종료");
 		assertTrue(activity.isFinishing());
-		assertFalse(Utils.getSharedPreferencesBooleanValue(app(), 0, "PREF_PROVISION", false));
+		assertFalse(Utils.getSharedPreferencesBooleanValue(app(), Context.MODE_PRIVATE, "PREF_PROVISION", false));
 
 		activity = launch();
 		click(activity, "동의하기");
-		assertTrue(Utils.getSharedPreferencesBooleanValue(app(), 4, "PREF_PROVISION", false));
+		assertTrue(Utils.getSharedPreferencesBooleanValue(app(), Context.MODE_MULTI_PROCESS, "PREF_PROVISION", false));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.llMainLayoutBg).getVisibility());
 		assertFalse(screen(launch()).contains("정보수집 약관"));
 	}
@@ -150,15 +151,15 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void reviewPromptOnlyAtCounts1And12() {
-		Utils.setSharedPreferencesIntValue(app(), 4, "PREF_COMMENT_CNT", 1);
+		Utils.setSharedPreferencesIntValue(app(), Context.MODE_MULTI_PROCESS, "PREF_COMMENT_CNT", 1);
 		assertTrue(screen(loaded()).contains("Review write :)"));
-		assertEquals(2, Utils.getSharedPreferencesIntValue(app(), 0, "PREF_COMMENT_CNT", 0));
+		assertEquals(2, Utils.getSharedPreferencesIntValue(app(), Context.MODE_PRIVATE, "PREF_COMMENT_CNT", 0));
 		assertFalse(screen(launch()).contains("Review write :)"));
 
 		RuntimeEnvironment.setQualifiers("ko");
-		Utils.setSharedPreferencesIntValue(app(), 4, "PREF_COMMENT_CNT", 12);
+		Utils.setSharedPreferencesIntValue(app(), Context.MODE_MULTI_PROCESS, "PREF_COMMENT_CNT", 12);
 		assertTrue(screen(launch()).containsAll(Arrays.asList("리플쓰면 대박난다.", "대박나기", "쪽박나기")));
-		assertEquals(13, Utils.getSharedPreferencesIntValue(app(), 0, "PREF_COMMENT_CNT", 0));
+		assertEquals(13, Utils.getSharedPreferencesIntValue(app(), Context.MODE_PRIVATE, "PREF_COMMENT_CNT", 0));
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class PushTest extends AppTest {
 		assertEquals("market://details?id=com.seltadex.app1", shadowOf(n.contentIntent).getSavedIntent().getDataString());
 
 		assertEquals(0, push("제목@@@내용").size());
-		Utils.setSharedPreferencesBooleanValue(app(), 4, "PREF_SETTING_PUSH", false);
+		Utils.setSharedPreferencesBooleanValue(app(), Context.MODE_MULTI_PROCESS, "PREF_SETTING_PUSH", false);
 		assertEquals(0, push("제목@@@내용@@@#").size());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 import com.seltadex.common.NoticeImageDialog;
@@ -54,8 +55,8 @@ public class StartPopupTest extends AppTest {
 
 	@Test
 	public void imagePopupRotatesWrapsAndRestartsOnANewFirstApp() {
-		Utils.setSharedPreferencesStringValue(app(), 0, "PREF_MAIN_POPUP_FIRST_PK_NAME", "com.seltadex.app2");
-		Utils.setSharedPreferencesIntValue(app(), 0, "PREF_MAIN_POPUP_CNT", 1);
+		Utils.setSharedPreferencesStringValue(app(), Context.MODE_PRIVATE, "PREF_MAIN_POPUP_FIRST_PK_NAME", "com.seltadex.app2");
+		Utils.setSharedPreferencesIntValue(app(), Context.MODE_PRIVATE, "PREF_MAIN_POPUP_CNT", 1);
 		MainActivity activity = loaded();
 		assertEquals("com.seltadex.app3", text("PREF_MAIN_POPUP_CUR_PK_NAME"));
 		// 그림을 누르면 링크를 열고 닫힌다, 이어서 글 팝업 (app3 과 겹치지 않아 첫 항목)
@@ -68,7 +69,7 @@ public class StartPopupTest extends AppTest {
 		loaded();	// 2 는 목록 끝을 넘으니 처음으로
 		assertEquals("com.seltadex.app2", text("PREF_MAIN_POPUP_CUR_PK_NAME"));
 
-		Utils.setSharedPreferencesStringValue(app(), 0, "PREF_MAIN_POPUP_FIRST_PK_NAME", "com.seltadex.old");
+		Utils.setSharedPreferencesStringValue(app(), Context.MODE_PRIVATE, "PREF_MAIN_POPUP_FIRST_PK_NAME", "com.seltadex.old");
 		loaded();	// 첫 앱이 바뀌면 처음부터
 		assertEquals("com.seltadex.app2", text("PREF_MAIN_POPUP_CUR_PK_NAME"));
 		assertEquals("com.seltadex.app2", text("PREF_MAIN_POPUP_FIRST_PK_NAME"));

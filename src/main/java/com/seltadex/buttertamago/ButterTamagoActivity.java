@@ -55,8 +55,6 @@ public class ButterTamagoActivity extends ButterTamago {
 
 	private void showAD() {
 		RelativeLayout adlibLayout = new RelativeLayout(this);
-		RelativeLayout.LayoutParams adlibLayout_Params = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		
 		LinearLayout ll = (LinearLayout) findViewById(R.id.llCCAdsLayout);
 		ll.addView(adlibLayout);
